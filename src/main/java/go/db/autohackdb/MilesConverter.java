@@ -1,0 +1,93 @@
+package go.db.autohackdb;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Converts between kilometres and miles with a fixed factor of 1.6.
+ */
+public class MilesConverter extends AppCompatActivity {
+
+
+    String HomeSave="";
+
+    public void onBackPressed() {
+        Intent i = new Intent(getBaseContext(), Toolbox.class);
+        i.putExtra("HomeSave",HomeSave);
+        startActivity(i);
+    }
+
+    public void btnKM(View view) {
+
+        EditText inputView = (EditText) findViewById(R.id.txtInputKm);
+        TextView outputView = (TextView) findViewById(R.id.txtMiles);
+
+        // Only whole numbers parse. Empty, decimal or out-of-int-range input throws
+        // NumberFormatException. Example: 100 km gives 62.5 Miles.
+        int msg =Integer.parseInt(inputView.getText().toString());
+
+        Log.i("MILES VALUE",String.valueOf(msg));
+        double output = (double) msg/1.6;
+        outputView.setText(String.valueOf(output)+" Miles");
+        outputView.setTextColor(Color.RED);
+
+
+    }
+
+
+    public void btnMiles(View view) {
+
+        EditText inputView = (EditText) findViewById(R.id.txtInputMiles);
+        TextView outputView = (TextView) findViewById(R.id.txtKM);
+
+        // Same whole-number rule as above. Example: 10 miles gives 16.0 KM.
+        int msg =Integer.parseInt(inputView.getText().toString());
+
+        Log.i("MILES VALUE",String.valueOf(msg));
+        double output = (double) msg*1.6;
+        outputView.setText(String.valueOf(output)+ " KM");
+        outputView.setTextColor(Color.RED);
+
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_miles_converter);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ImageView i = (ImageView) findViewById(R.id.imageView11);
+            Drawable myImage = getResources().getDrawable(R.drawable.logoname);
+            i.setImageDrawable(myImage);
+
+        }else
+        {
+            ImageView i = (ImageView) findViewById(R.id.imageView11);
+
+            Drawable myImage = getResources().getDrawable(R.drawable.ic_launcher_background);
+            i.setImageDrawable(myImage);
+            i.setVisibility(View.INVISIBLE);
+
+        }
+
+        Intent i = getIntent();
+
+
+        // Kept so back navigation can hand it back to Toolbox.
+        HomeSave=i.getStringExtra("HomeSave");
+
+    }
+}
