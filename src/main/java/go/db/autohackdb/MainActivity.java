@@ -89,10 +89,14 @@ public class MainActivity extends AppCompatActivity {
 
     public void btnOnlineServices(View view) {
 
-    // Only these three spellings of false show the toast. Any other value does nothing.
+    // Only these three spellings of false show the toast. Any other value opens OnlineServices.
     if(OnlineServicesButtonActive.equals("false") || OnlineServicesButtonActive.equals("False") || OnlineServicesButtonActive.equals("FALSE")) {
 
         Toast.makeText(MainActivity.this, "No Services at the Moment", Toast.LENGTH_SHORT).show();
+    } else {
+        Intent i = new Intent(getBaseContext(), OnlineServices.class);
+        i.putExtra("OnlineService", pageDataSave);
+        startActivity(i);
     }
 
 

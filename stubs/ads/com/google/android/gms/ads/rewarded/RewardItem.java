@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads, which is not served here: only the members the app calls, no ads.
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+
+    public int getAmount() {
+        return 1;
+    }
+
+    public String getType() {
+        return "reward";
+    }
+}
