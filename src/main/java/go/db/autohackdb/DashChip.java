@@ -95,9 +95,9 @@ public class DashChip extends AppCompatActivity {
 
                     //Loading Models For the New Dash Page
                     Toast.makeText(DashChip.this,"Loading Models... Please Wait",Toast.LENGTH_SHORT).show();
-                    // Unlike the other screens, this base URL is fixed in code rather than read
-                    // from GoogleScriptLink. The make name is inserted without encoding.
-                    URLforModels = "https://script.google.com/macros/s/SCRIPT_ID_PLACEHOLDER/exec?readModelsDashRef/S="+MakeSelected+"/end";
+                    // The base URL comes from GoogleScriptLink, as on the other screens. The make
+                    // name is inserted without encoding.
+                    URLforModels = getResources().getString(R.string.GoogleScriptLink)+"?readModelsDashRef/S="+MakeSelected+"/end";
                     test.execute(URLforModels);
 
                 }

@@ -111,7 +111,7 @@ public class KeyTool extends AppCompatActivity {
 
 
                     DownloadTaskA task = new DownloadTaskA();
-                    URLforModels="https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?readModelsKeyRef/S="+MakeSelected+"/end";
+                    URLforModels=getResources().getString(R.string.GoogleScriptLink)+"?readModelsKeyRef/S="+MakeSelected+"/end";
                     task.execute(URLforModels);
                 }
 

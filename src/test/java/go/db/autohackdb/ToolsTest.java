@@ -119,4 +119,19 @@ public class ToolsTest {
         assertEquals("Models for VW", list.getAdapter().getItem(0));
         assertEquals("Polo 24C02", list.getAdapter().getItem(2));
     }
+
+    @Test
+    public void notesAreFullAtTenPosts() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("dataNotes", "XpostSplitXtXsplitTXb".repeat(9) + "XpostSplitXLastXsplitTXEnd" + "XpostSplitXNONE").commit();
+        Notes notes = open(Notes.class, null);
+        ListView list = notes.findViewById(R.id.listNotes);
+        assertEquals("10 Posts for this Model", text(notes, R.id.txtNoteTitle));
+        assertEquals("POSTS ARE FULL", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertEquals("Notes are Full", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(notes).getNextStartedActivity());
+        list.performItemClick(null, 10, 0);
+        assertEquals("End", text(notes, R.id.txtNoteData));
+    }
 }

@@ -1,0 +1,72 @@
+package go.db.autohackdb;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Launcher. Fetches the start data that MainActivity reads, saves it as "startData" with
+ * "FREEMODE", then opens MainActivity.
+ */
+public class Splash extends AppCompatActivity {
+
+    String scrpit = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        scrpit = getResources().getString(R.string.GoogleScriptLink);
+        new DownloadTaskA().execute(scrpit + "?readStart/S=");
+    }
+
+    public class DownloadTaskA extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... urls) {
+
+            String result = "";
+            try {
+                HttpURLConnection urlConnection = (HttpURLConnection) new URL(urls[0]).openConnection();
+                InputStream in = urlConnection.getInputStream();
+                InputStreamReader reader = new InputStreamReader(in);
+                int data = reader.read();
+                while (data != -1) {
+                    result += (char) data;
+                    data = reader.read();
+                }
+                return result;
+
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+
+            SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
+            // The eight start fields sit between the first two "XLAASX" markers.
+            editor.putString("startData", s.split("XLAASX")[1]);
+            // The app holds no subscription check, so it starts unpaid.
+            editor.putString("FREEMODE", "YES");
+            editor.apply();
+            startActivity(new Intent(getBaseContext(), MainActivity.class));
+            finish();
+        }
+    }
+}
