@@ -3,6 +3,7 @@ package go.db.autohackdb;
 import static go.db.autohackdb.ToolsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,7 +97,9 @@ public class OnlineTest {
 
     @Test
     public void dbButtonListsTheMakes() throws Exception {
-        assertEquals(List.of("Audi", "BMW", "Toyota"), items(click(home(), R.id.btnDB), R.id.listModel));
+        Activity brand = click(home(), R.id.btnDB);
+        assertEquals(List.of("Audi", "BMW", "Toyota"), items(brand, R.id.listModel));
+        assertTrue(brand.findViewById(R.id.listModel).getHeight() > 0);
     }
 
     @Test
@@ -104,6 +107,7 @@ public class OnlineTest {
         Activity model = tap(click(home(), R.id.btnDB), R.id.listModel, 0);
         assertEquals(List.of("A3 2008", "A4 2005", "A6 2012"), items(model, R.id.listModel));
         assertEquals("3 Models Detected", text(model, R.id.txtDataBase2));
+        assertTrue(model.findViewById(R.id.listModel).getHeight() > 0);
     }
 
     @Test
@@ -117,6 +121,7 @@ public class OnlineTest {
         assertEquals("A4 2005", text(car, R.id.btnCarDetail));
         assertEquals("https://docs.google.com/document/d/e/2PACX-audi-a4-2005/pub",
                 shadowOf((WebView) car.findViewById(R.id.carView)).getLastLoadedUrl());
+        assertTrue(car.findViewById(R.id.carView).getMeasuredHeight() > 0);
         car.findViewById(R.id.btnNotesView).performClick();
         assertEquals("Please Subscribe", ShadowToast.getTextOfLatestToast());
     }

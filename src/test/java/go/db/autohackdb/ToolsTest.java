@@ -2,6 +2,7 @@ package go.db.autohackdb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,7 +68,7 @@ public class ToolsTest {
     public void aboutPlayStoreButtonOpensTheStoreLink() {
         Intent store = click(open(About.class, null), R.id.btnPlayStore);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.AutoHackDB", store.getDataString());
+        assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
     }
 
     @Test

@@ -5,11 +5,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A banner place that layouts inflate; it shows nothing. */
+/** A banner place that layouts inflate; it shows nothing and takes no room. */
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void loadAd(AdRequest adRequest) {
