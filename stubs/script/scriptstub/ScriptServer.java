@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,7 +27,7 @@ import java.util.stream.Stream;
 public class ScriptServer {
 
     private final List<String[]> rows = new ArrayList<>();
-    /** Posted notes, "title XsplitTX body", under "make/position" in posting order. */
+    /** Posted notes, "title XsplitTX body" decoded, under "make/position" in posting order. */
     private final Map<String, List<String>> notes = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
@@ -68,7 +69,7 @@ public class ScriptServer {
     /** The payload for a query such as "readModels/S=Audi/end", or null for an unknown command. */
     synchronized String reply(String query) {
         String command = query.split("/", 2)[0];
-        String make = value(query, "/S=");
+        String make = URLDecoder.decode(value(query, "/S="), StandardCharsets.UTF_8);
         String place = make + "/" + value(query, "/C=");
         switch (command) {
             case "readStart":
@@ -85,7 +86,7 @@ public class ScriptServer {
                         .collect(Collectors.joining()) + "XpostSplitXNONE";
             case "postNote":
                 String note = query.substring(query.indexOf("/V=") + 3, query.lastIndexOf("/end"));
-                notes.computeIfAbsent(place, p -> new ArrayList<>()).add(note.replace("%20", " "));
+                notes.computeIfAbsent(place, p -> new ArrayList<>()).add(URLDecoder.decode(note, StandardCharsets.UTF_8));
                 return "Saved";
             case "readMakesDashRef":
                 return makes("dash").stream().map(m -> "splitXhere" + m).collect(Collectors.joining());

@@ -2,6 +2,7 @@ package go.db.autohackdb;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,21 +49,22 @@ public class AddNote extends AppCompatActivity {
         DataPack = outputD;
         String sSearch = DataPack.trim();
         // Trimming and splitting on whitespace turns any run of spaces, tabs or line breaks into a
-        // single %20. For example, "Oil  leak\nfix" becomes "Oil%20leak%20fix". Only whitespace is
-        // replaced. Because the marker is always present, the text is never empty.
+        // single %20. For example, "Oil  leak\nfix" becomes "Oil%20leak%20fix". Each word is
+        // percent-encoded, so "/", "#", "&" and "%" reach the script as text. Because the marker is
+        // always present, the text is never empty.
         String[] aSearch = sSearch.split("\\s+");
 
         // Join the words with encoded spaces for the request URL
         for(Integer i = 0; i < aSearch.length; i++){
-            if(i == 0){fixed = aSearch[i];}
+            if(i == 0){fixed = Uri.encode(aSearch[i]);}
             if(i >= 1){
-                fixed = fixed+"%20"+aSearch[i];}
+                fixed = fixed+"%20"+Uri.encode(aSearch[i]);}
         }
         Log.i("DataFiltered",fixed+"["+aSearch.length+"]");
         String write = "?postNote/S="; //----------------------Script Settings
         // Resulting shape: script + "?postNote/S=<brand>/C=<position>/V=<text>/end". CarInfo reads
         // notes back with the same S and C values.
-        URL = scrpit+write+BrandSelectedSave+"/C="+Position+"/V="+fixed+"/end";
+        URL = scrpit+write+Uri.encode(BrandSelectedSave)+"/C="+Position+"/V="+fixed+"/end";
 
         SharedPreferences.Editor editor = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
         // The full request URL is also kept under "ADDNOTE".
@@ -108,6 +110,10 @@ public class AddNote extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnect != null) {
+                    urlConnect.disconnect();
+                }
             }
 
             return null;
@@ -118,8 +124,13 @@ public class AddNote extends AppCompatActivity {
 
             super.onPostExecute(result);
             // The payload is taken as the text between the first and second "XLAASX" markers. For
-            // example, "aXLAASXokXLAASXb" gives "ok".
-            String[] splitX = result.split("XLAASX");
+            // example, "aXLAASXokXLAASXb" gives "ok". A failed request (null) or a reply without a
+            // payload is reported, and the note stays on screen.
+            String[] splitX = (result == null ? "" : result).split("XLAASX");
+            if (splitX.length < 2) {
+                Toast.makeText(AddNote.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String x1 = splitX[1];
             x1.split("X");
 

@@ -2,6 +2,7 @@ package go.db.autohackdb;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -111,9 +112,9 @@ public class Brand extends AppCompatActivity {
                 BrandSelectedSave = linkedList.get(i);
                 String write = "?readModels/S="; //----------------------Script Settings
                 String midSplit1 = "/end";
-                // Example: script + "?readModels/S=A/end" for brand "A". The name is inserted as
-                // it stands, without encoding.
-                String url = scrpit+write+BrandSelectedSave+midSplit1;
+                // Example: script + "?readModels/S=A/end" for brand "A". The name is
+                // percent-encoded, so "Land Rover" goes as "Land%20Rover".
+                String url = scrpit+write+Uri.encode(BrandSelectedSave)+midSplit1;
 
                 Toast.makeText(Brand.this,"Connecting...  Please Wait",Toast.LENGTH_SHORT).show();
 
@@ -175,6 +176,10 @@ public class Brand extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnect != null) {
+                    urlConnect.disconnect();
+                }
             }
 
             return null;
@@ -185,8 +190,14 @@ public class Brand extends AppCompatActivity {
 
             super.onPostExecute(result);
             // The models payload is the text after the first "XLAASX" marker and before any second
-            // one.
-            String[] splitX = result.split("XLAASX");
+            // one. A failed request (null) or a reply without a payload is reported, and the list
+            // comes back.
+            String[] splitX = (result == null ? "" : result).split("XLAASX");
+            if (splitX.length < 2) {
+                findViewById(R.id.listModel).setVisibility(View.VISIBLE);
+                Toast.makeText(Brand.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String x1 = splitX[1];
             x1.split("X");
 

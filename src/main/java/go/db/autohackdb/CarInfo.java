@@ -2,6 +2,7 @@ package go.db.autohackdb;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -49,15 +50,15 @@ public class CarInfo extends AppCompatActivity {
         // the subscribe message.
         if(FreeMode.equals("NO")){
             Button btnclick = (Button) findViewById(R.id.btnNotesView);
-            // Disabled before the request so a second tap cannot start another download. Nothing
-            // in this class turns it back on.
+            // Disabled before the request so a second tap cannot start another download. A failed
+            // request turns it back on.
             btnclick.setClickable(false);
 
             CarInfo.DownloadTaskA read = new CarInfo.DownloadTaskA();
 
             // Example: script + "?readNotes/S=<brand>/C=<position>/end". These are the same S and
             // C values that AddNote posts with.
-            String readURL = scrpit+"?readNotes/S="+BrandSelectedSave+"/C="+Position+"/end";
+            String readURL = scrpit+"?readNotes/S="+Uri.encode(BrandSelectedSave)+"/C="+Position+"/end";
 
             Log.i("URL FOR NOTES ",readURL);
             CarPos = Position;
@@ -170,6 +171,10 @@ public class CarInfo extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnect != null) {
+                    urlConnect.disconnect();
+                }
             }
 
             return null;
@@ -179,7 +184,14 @@ public class CarInfo extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
-            String[] splitX = result.split("XLAASX");
+            // A failed request (null) or a reply without a payload is reported, and the Notes
+            // button works again.
+            String[] splitX = (result == null ? "" : result).split("XLAASX");
+            if (splitX.length < 2) {
+                findViewById(R.id.btnNotesView).setClickable(true);
+                Toast.makeText(CarInfo.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String x1 = splitX[1];
             x1.split("X");
 

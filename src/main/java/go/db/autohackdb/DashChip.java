@@ -1,6 +1,7 @@
 package go.db.autohackdb;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,8 +97,8 @@ public class DashChip extends AppCompatActivity {
                     //Loading Models For the New Dash Page
                     Toast.makeText(DashChip.this,"Loading Models... Please Wait",Toast.LENGTH_SHORT).show();
                     // The base URL comes from GoogleScriptLink, as on the other screens. The make
-                    // name is inserted without encoding.
-                    URLforModels = getResources().getString(R.string.GoogleScriptLink)+"?readModelsDashRef/S="+MakeSelected+"/end";
+                    // name is percent-encoded.
+                    URLforModels = getResources().getString(R.string.GoogleScriptLink)+"?readModelsDashRef/S="+Uri.encode(MakeSelected)+"/end";
                     test.execute(URLforModels);
 
                 }
@@ -132,6 +133,10 @@ public class DashChip extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnect != null) {
+                    urlConnect.disconnect();
+                }
             }
 
             return null;
@@ -141,7 +146,14 @@ public class DashChip extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
-            String[] splitX = result.split("XLAASX");
+            // A failed request (null) or a reply without a payload is reported, and the list
+            // comes back.
+            String[] splitX = (result == null ? "" : result).split("XLAASX");
+            if (splitX.length < 2) {
+                findViewById(R.id.listDashMake).setVisibility(View.VISIBLE);
+                Toast.makeText(DashChip.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String x1 = splitX[1];
             x1.split("X");
 

@@ -2,6 +2,7 @@ package go.db.autohackdb;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class KeyTool extends AppCompatActivity {
 
 
                     DownloadTaskA task = new DownloadTaskA();
-                    URLforModels=getResources().getString(R.string.GoogleScriptLink)+"?readModelsKeyRef/S="+MakeSelected+"/end";
+                    URLforModels=getResources().getString(R.string.GoogleScriptLink)+"?readModelsKeyRef/S="+Uri.encode(MakeSelected)+"/end";
                     task.execute(URLforModels);
                 }
 
@@ -156,6 +157,10 @@ public class KeyTool extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
@@ -166,8 +171,14 @@ public class KeyTool extends AppCompatActivity {
             super.onPostExecute(s);
 
             // The payload must sit between "XLAASX" markers, and element 1 is the model list. A
-            // null result or a response without the marker throws here.
-            String[] splitShit2 = s.split("XLAASX");
+            // failed request (null) or a reply without a payload is reported, and the list comes
+            // back.
+            String[] splitShit2 = (s == null ? "" : s).split("XLAASX");
+            if (splitShit2.length < 2) {
+                findViewById(R.id.listMakes).setVisibility(View.VISIBLE);
+                Toast.makeText(KeyTool.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             String[] newData4 = splitShit2[1].split("X");

@@ -254,6 +254,10 @@ public void btnAbout(View view) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
@@ -263,9 +267,16 @@ public void btnAbout(View view) {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            // The payload sits between "XLAASX" markers. A null result or a response without the
-            // marker throws here.
-            String[] splitShit2 = s.split("XLAASX");
+            // The payload sits between "XLAASX" markers. A failed request (null) or a reply
+            // without a payload is reported, and the buttons work again.
+            String[] splitShit2 = (s == null ? "" : s).split("XLAASX");
+            if (splitShit2.length < 2) {
+                for (int id : new int[] {R.id.btnDB, R.id.bntLog, R.id.btnToolbox, R.id.btnAbout}) {
+                    findViewById(id).setClickable(true);
+                }
+                Toast.makeText(MainActivity.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             String[] newData4 = splitShit2[1].split("X");

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,9 +33,15 @@ public class MilesConverter extends AppCompatActivity {
         EditText inputView = (EditText) findViewById(R.id.txtInputKm);
         TextView outputView = (TextView) findViewById(R.id.txtMiles);
 
-        // Only whole numbers parse. Empty, decimal or out-of-int-range input throws
-        // NumberFormatException. Example: 100 km gives 62.5 Miles.
-        int msg =Integer.parseInt(inputView.getText().toString());
+        // Whole and decimal numbers parse; anything else, such as an empty field, is refused with
+        // a message. Example: 100 km gives 62.5 Miles.
+        double msg;
+        try {
+            msg = Double.parseDouble(inputView.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please Enter a Number", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Log.i("MILES VALUE",String.valueOf(msg));
         double output = (double) msg/1.6;
@@ -50,8 +57,14 @@ public class MilesConverter extends AppCompatActivity {
         EditText inputView = (EditText) findViewById(R.id.txtInputMiles);
         TextView outputView = (TextView) findViewById(R.id.txtKM);
 
-        // Same whole-number rule as above. Example: 10 miles gives 16.0 KM.
-        int msg =Integer.parseInt(inputView.getText().toString());
+        // Same rule as above. Example: 10 miles gives 16.0 KM.
+        double msg;
+        try {
+            msg = Double.parseDouble(inputView.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please Enter a Number", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Log.i("MILES VALUE",String.valueOf(msg));
         double output = (double) msg*1.6;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -59,9 +60,16 @@ public class Splash extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
+            // The eight start fields sit between the first two "XLAASX" markers. Without them the
+            // app cannot start: a failed request (null) or a reply without them is reported.
+            String[] split = (s == null ? "" : s).split("XLAASX");
+            if (split.length < 2) {
+                Toast.makeText(Splash.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
-            // The eight start fields sit between the first two "XLAASX" markers.
-            editor.putString("startData", s.split("XLAASX")[1]);
+            editor.putString("startData", split[1]);
             // The app holds no subscription check, so it starts unpaid.
             editor.putString("FREEMODE", "YES");
             editor.apply();

@@ -81,8 +81,14 @@ public class Toolbox extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            // The makes list sits between the first two "XLAASX" markers.
-            String makes = s.split("XLAASX")[1];
+            // The makes list sits between the first two "XLAASX" markers. A failed request (null)
+            // or a reply without it is reported.
+            String[] split = (s == null ? "" : s).split("XLAASX");
+            if (split.length < 2) {
+                Toast.makeText(Toolbox.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String makes = split[1];
             Intent i;
             if (btnClicked.equals("DASH")) {
                 i = new Intent(getBaseContext(), DashChip.class);

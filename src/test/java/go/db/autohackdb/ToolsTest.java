@@ -62,6 +62,12 @@ public class ToolsTest {
         click(miles, R.id.btnMiles);
         assertEquals("62.5 Miles", text(miles, R.id.txtMiles));
         assertEquals("16.0 KM", text(miles, R.id.txtKM));
+        ((EditText) miles.findViewById(R.id.txtInputKm)).setText("12.5");
+        ((EditText) miles.findViewById(R.id.txtInputMiles)).setText("");
+        click(miles, R.id.btnKM);
+        assertEquals("7.8125 Miles", text(miles, R.id.txtMiles));
+        click(miles, R.id.btnMiles);
+        assertEquals("Please Enter a Number", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
