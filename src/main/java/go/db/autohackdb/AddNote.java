@@ -36,7 +36,7 @@ public class AddNote extends AppCompatActivity {
     String Position = "";
     String CarPos = "";
     String BrandSelectedSave = "";
-    String scrpit = "";
+    String script = "";
 
     public void btnAddNote(View view){
         EditText inputT = (EditText) findViewById(R.id.inputTitle);
@@ -64,7 +64,7 @@ public class AddNote extends AppCompatActivity {
         String write = "?postNote/S="; //----------------------Script Settings
         // Resulting shape: script + "?postNote/S=<brand>/C=<position>/V=<text>/end". CarInfo reads
         // notes back with the same S and C values.
-        URL = scrpit+write+Uri.encode(BrandSelectedSave)+"/C="+Position+"/V="+fixed+"/end";
+        URL = script+write+Uri.encode(BrandSelectedSave)+"/C="+Position+"/V="+fixed+"/end";
 
         SharedPreferences.Editor editor = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
         // The full request URL is also kept under "ADDNOTE".
@@ -165,7 +165,7 @@ public class AddNote extends AppCompatActivity {
         BrandSelectedSave = prefs.getString("BrandSelectedSave","");
         Position = prefs.getString("Position","");
         // GoogleScriptLink is the base of the request URL built in btnAddNote.
-        scrpit = getResources().getString(R.string.GoogleScriptLink);
+        script = getResources().getString(R.string.GoogleScriptLink);
 
     }
 }

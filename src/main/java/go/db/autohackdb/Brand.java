@@ -37,7 +37,7 @@ public class Brand extends AppCompatActivity {
 
     private AdView mAdView;
 
-    String scrpit = "";
+    String script = "";
     String BrandSave = "";
     String BrandSelectedSave = "";
     /**
@@ -79,7 +79,7 @@ public class Brand extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
         String BrandGet = prefs.getString("BrandSave","");
         FreeMode = prefs.getString("FREEMODE","");
-        scrpit = getResources().getString(R.string.GoogleScriptLink);
+        script = getResources().getString(R.string.GoogleScriptLink);
 
         BrandSave = BrandGet;
 
@@ -114,7 +114,7 @@ public class Brand extends AppCompatActivity {
                 String midSplit1 = "/end";
                 // Example: script + "?readModels/S=A/end" for brand "A". The name is
                 // percent-encoded, so "Land Rover" goes as "Land%20Rover".
-                String url = scrpit+write+Uri.encode(BrandSelectedSave)+midSplit1;
+                String url = script+write+Uri.encode(BrandSelectedSave)+midSplit1;
 
                 Toast.makeText(Brand.this,"Connecting...  Please Wait",Toast.LENGTH_SHORT).show();
 

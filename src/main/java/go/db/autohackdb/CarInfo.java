@@ -39,7 +39,7 @@ public class CarInfo extends AppCompatActivity {
     String Position = "";
     String BrandSelectedSave = "";
     String CarPos = "";
-    String scrpit = "";
+    String script = "";
     String FreeMode = "YES";
 
     String urlCar = "";
@@ -58,7 +58,7 @@ public class CarInfo extends AppCompatActivity {
 
             // Example: script + "?readNotes/S=<brand>/C=<position>/end". These are the same S and
             // C values that AddNote posts with.
-            String readURL = scrpit+"?readNotes/S="+Uri.encode(BrandSelectedSave)+"/C="+Position+"/end";
+            String readURL = script+"?readNotes/S="+Uri.encode(BrandSelectedSave)+"/C="+Position+"/end";
 
             Log.i("URL FOR NOTES ",readURL);
             CarPos = Position;
@@ -96,7 +96,7 @@ public class CarInfo extends AppCompatActivity {
         Position = prefs.getString("Position","");
         BrandSelectedSave = prefs.getString("BrandSelectedSave","");
         FreeMode = prefs.getString("FREEMODE","");
-        scrpit = getResources().getString(R.string.GoogleScriptLink);
+        script = getResources().getString(R.string.GoogleScriptLink);
 
         Log.i("URL ",urlCar);
         Log.i("Position ",Position);

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
     String urlView="";
 
     String dataUpdate="";
-    String scrpit="";
+    String script="";
     String FreeMode="YES";
     String pageDataSave="";
     String OnlineServicesButtonActive="";
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         DownloadTaskA task = new DownloadTaskA();
         btnClicked="DB";
         // The base URL comes from the string resource, and the query selects the makes list.
-        urlView=scrpit+"?readMakes/S=";
+        urlView=script+"?readMakes/S=";
         Toast.makeText(MainActivity.this, "Connecting...  Please Wait", Toast.LENGTH_SHORT).show();
 
 
@@ -142,7 +142,7 @@ public void btnAbout(View view) {
         // The saved value replaces the "YES" field default. With no saved value it becomes "", and
         // ads stay off.
         FreeMode=savedFree3;
-        scrpit=getResources().getString(R.string.GoogleScriptLink);
+        script=getResources().getString(R.string.GoogleScriptLink);
 
         pageDataSave=savedData3;
         // Expected field layout: 0 update info (text before "Split"), 1 makes count, 2 cars count,

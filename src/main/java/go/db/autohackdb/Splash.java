@@ -21,13 +21,13 @@ import java.net.URL;
  */
 public class Splash extends AppCompatActivity {
 
-    String scrpit = "";
+    String script = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scrpit = getResources().getString(R.string.GoogleScriptLink);
-        new DownloadTaskA().execute(scrpit + "?readStart/S=");
+        script = getResources().getString(R.string.GoogleScriptLink);
+        new DownloadTaskA().execute(script + "?readStart/S=");
     }
 
     public class DownloadTaskA extends AsyncTask<String, Void, String> {

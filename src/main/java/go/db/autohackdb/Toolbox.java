@@ -22,18 +22,18 @@ import java.net.URL;
 public class Toolbox extends AppCompatActivity {
 
     String btnClicked = "";
-    String scrpit = "";
+    String script = "";
 
     public void btnDashChip(View view) {
         btnClicked = "DASH";
         Toast.makeText(Toolbox.this, "Connecting...  Please Wait", Toast.LENGTH_SHORT).show();
-        new DownloadTaskA().execute(scrpit + "?readMakesDashRef/S=");
+        new DownloadTaskA().execute(script + "?readMakesDashRef/S=");
     }
 
     public void btnKeyTool(View view) {
         btnClicked = "KEY";
         Toast.makeText(Toolbox.this, "Connecting...  Please Wait", Toast.LENGTH_SHORT).show();
-        new DownloadTaskA().execute(scrpit + "?readMakesKeyRef/S=");
+        new DownloadTaskA().execute(script + "?readMakesKeyRef/S=");
     }
 
     public void btnInvertedHex(View view) {
@@ -48,7 +48,7 @@ public class Toolbox extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_toolbox);
-        scrpit = getResources().getString(R.string.GoogleScriptLink);
+        script = getResources().getString(R.string.GoogleScriptLink);
     }
 
     public class DownloadTaskA extends AsyncTask<String, Void, String> {
