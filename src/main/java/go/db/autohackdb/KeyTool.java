@@ -173,17 +173,17 @@ public class KeyTool extends AppCompatActivity {
             // The payload must sit between "XLAASX" markers, and element 1 is the model list. A
             // failed request (null) or a reply without a payload is reported, and the list comes
             // back.
-            String[] splitShit2 = (s == null ? "" : s).split("XLAASX");
-            if (splitShit2.length < 2) {
+            String[] splitX = (s == null ? "" : s).split("XLAASX");
+            if (splitX.length < 2) {
                 findViewById(R.id.listMakes).setVisibility(View.VISIBLE);
                 Toast.makeText(KeyTool.this, "Connection Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
 
 
-            String[] newData4 = splitShit2[1].split("X");
+            String[] newData4 = splitX[1].split("X");
 
-            Log.i("WEB KAK", splitShit2[1]);
+            Log.i("WEB KAK", splitX[1]);
 
 
             Intent i = new Intent(getBaseContext(), KeyInfo.class);
@@ -191,7 +191,7 @@ public class KeyTool extends AppCompatActivity {
             i.putExtra("MakesDash",rawData);
             // KeyInfo splits this payload first by "SplitXModel" into records, then by "XsplitX"
             // into fields.
-            i.putExtra("ModelsDash",splitShit2[1]);
+            i.putExtra("ModelsDash",splitX[1]);
             i.putExtra("MakeSelected",MakeSelected);
             startActivity(i);
 

@@ -269,8 +269,8 @@ public void btnAbout(View view) {
 
             // The payload sits between "XLAASX" markers. A failed request (null) or a reply
             // without a payload is reported, and the buttons work again.
-            String[] splitShit2 = (s == null ? "" : s).split("XLAASX");
-            if (splitShit2.length < 2) {
+            String[] splitX = (s == null ? "" : s).split("XLAASX");
+            if (splitX.length < 2) {
                 for (int id : new int[] {R.id.btnDB, R.id.bntLog, R.id.btnToolbox, R.id.btnAbout}) {
                     findViewById(id).setClickable(true);
                 }
@@ -279,13 +279,13 @@ public void btnAbout(View view) {
             }
 
 
-            String[] newData4 = splitShit2[1].split("X");
+            String[] newData4 = splitX[1].split("X");
 
-            Log.i("WEB KAK", splitShit2[1]);
+            Log.i("WEB KAK", splitX[1]);
 // Only the DB button sets this value. The makes list is stored as "BrandSave" before Brand starts.
 if(btnClicked.equals("DB")){
             SharedPreferences.Editor editor2 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
-            editor2.putString("BrandSave", splitShit2[1]);
+            editor2.putString("BrandSave", splitX[1]);
             editor2.apply();
             Intent i = new Intent(getBaseContext(), Brand.class);
             startActivity(i);}
