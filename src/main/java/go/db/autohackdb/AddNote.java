@@ -87,7 +87,6 @@ public class AddNote extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
 
-            String Making = "";
             String result = "";
             URL url;
             HttpURLConnection urlConnect = null;
@@ -99,11 +98,10 @@ public class AddNote extends AppCompatActivity {
                 int data = reader.read();
                 while (data != -1) {
                     char current = (char) data;
-                    Making += current;
+                    result += current;
                     data = reader.read();
                 }
 
-                result = Making;
                 return result;
 
             } catch (MalformedURLException e) {
@@ -132,11 +130,10 @@ public class AddNote extends AppCompatActivity {
                 return;
             }
             String x1 = splitX[1];
-            x1.split("X");
 
             Log.i("WEB KAK",x1);
 
-            android.widget.Toast.makeText(AddNote.this,"Saved Note", android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(AddNote.this,"Saved Note", Toast.LENGTH_SHORT).show();
 
             Intent nextPage = new Intent(getBaseContext(), CarInfo.class);
             startActivity(nextPage);

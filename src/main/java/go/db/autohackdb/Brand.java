@@ -151,9 +151,6 @@ public class Brand extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
 
-            ImageView img = (ImageView) findViewById(R.id.imageView3);
-
-            String Making = "";
             String result = "";
             URL url;
             HttpURLConnection urlConnect = null;
@@ -165,11 +162,10 @@ public class Brand extends AppCompatActivity {
                 int data = reader.read();
                 while (data != -1) {
                     char current = (char) data;
-                    Making += current;
+                    result += current;
                     data = reader.read();
                 }
 
-                result = Making;
                 return result;
 
             } catch (MalformedURLException e) {
@@ -199,7 +195,6 @@ public class Brand extends AppCompatActivity {
                 return;
             }
             String x1 = splitX[1];
-            x1.split("X");
 
             Log.i("WEB KAK",x1);
 

@@ -148,7 +148,6 @@ public class CarInfo extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
 
-            String Making = "";
             String result = "";
             URL url;
             HttpURLConnection urlConnect = null;
@@ -160,11 +159,10 @@ public class CarInfo extends AppCompatActivity {
                 int data = reader.read();
                 while (data != -1) {
                     char current = (char) data;
-                    Making += current;
+                    result += current;
                     data = reader.read();
                 }
 
-                result = Making;
                 return result;
 
             } catch (MalformedURLException e) {
@@ -193,7 +191,6 @@ public class CarInfo extends AppCompatActivity {
                 return;
             }
             String x1 = splitX[1];
-            x1.split("X");
 
             Log.i("WEB KAK",x1);
 

@@ -110,7 +110,6 @@ public class DashChip extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
 
-            String Making = "";
             String result = "";
             URL url;
             HttpURLConnection urlConnect = null;
@@ -122,11 +121,10 @@ public class DashChip extends AppCompatActivity {
                 int data = reader.read();
                 while (data != -1) {
                     char current = (char) data;
-                    Making += current;
+                    result += current;
                     data = reader.read();
                 }
 
-                result = Making;
                 return result;
 
             } catch (MalformedURLException e) {
@@ -155,7 +153,6 @@ public class DashChip extends AppCompatActivity {
                 return;
             }
             String x1 = splitX[1];
-            x1.split("X");
 
             Log.i("WEB KAK",x1);
 

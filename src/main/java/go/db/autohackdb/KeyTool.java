@@ -181,8 +181,6 @@ public class KeyTool extends AppCompatActivity {
             }
 
 
-            String[] newData4 = splitX[1].split("X");
-
             Log.i("WEB KAK", splitX[1]);
 
 

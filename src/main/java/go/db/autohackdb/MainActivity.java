@@ -279,8 +279,6 @@ public void btnAbout(View view) {
             }
 
 
-            String[] newData4 = splitX[1].split("X");
-
             Log.i("WEB KAK", splitX[1]);
 // Only the DB button sets this value. The makes list is stored as "BrandSave" before Brand starts.
 if(btnClicked.equals("DB")){

@@ -44,7 +44,7 @@ public class MilesConverter extends AppCompatActivity {
         }
 
         Log.i("MILES VALUE",String.valueOf(msg));
-        double output = (double) msg/1.6;
+        double output = msg/1.6;
         outputView.setText(String.valueOf(output)+" Miles");
         outputView.setTextColor(Color.RED);
 
@@ -67,7 +67,7 @@ public class MilesConverter extends AppCompatActivity {
         }
 
         Log.i("MILES VALUE",String.valueOf(msg));
-        double output = (double) msg*1.6;
+        double output = msg*1.6;
         outputView.setText(String.valueOf(output)+ " KM");
         outputView.setTextColor(Color.RED);
 

@@ -73,15 +73,13 @@ public class Model extends AppCompatActivity {
             mImage.setVisibility(View.INVISIBLE);
         }
 
-        getIntent();
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 
         //retrieving saved data
-        String ReceivedData = sharedPreferences.getString("ModelsSave", "");
+        ModelsSave = sharedPreferences.getString("ModelsSave", "");
         FreeMode = sharedPreferences.getString("FREEMODE", "");
 
-        ModelsSave = ReceivedData;
         String[] word = ModelsSave.split("XSPLIT HEREX");
         String [] modelinfo;
         String [] models = new String[word.length];
