@@ -37,9 +37,9 @@ public class About extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        Button sql = findViewById(R.id.btnYoutube);
+        Button youtubeButton = findViewById(R.id.btnYoutube);
         // INVISIBLE, not GONE, so the button keeps its space in the layout.
-        sql.setVisibility(View.INVISIBLE);
+        youtubeButton.setVisibility(View.INVISIBLE);
 
         // From API 26 the logo drawables are shown. Below that, both images get the launcher
         // background and are hidden while keeping their layout space.

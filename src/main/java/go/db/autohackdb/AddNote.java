@@ -55,7 +55,7 @@ public class AddNote extends AppCompatActivity {
         String[] aSearch = sSearch.split("\\s+");
 
         // Join the words with encoded spaces for the request URL
-        for(Integer i = 0; i < aSearch.length; i++){
+        for(int i = 0; i < aSearch.length; i++){
             if(i == 0){fixed = Uri.encode(aSearch[i]);}
             if(i >= 1){
                 fixed = fixed+"%20"+Uri.encode(aSearch[i]);}

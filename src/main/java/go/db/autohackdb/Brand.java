@@ -86,17 +86,17 @@ public class Brand extends AppCompatActivity {
         // Brands are stored as one string separated by "XSPLIT HEREX". For example, "AXSPLIT
         // HEREXB" gives ["A","B"]. An empty preference gives one empty row, because splitting ""
         // returns [""].
-        String[] aSearch = BrandGet.split("XSPLIT HEREX");
+        String[] brands = BrandGet.split("XSPLIT HEREX");
         makesListC.setVisibility(View.VISIBLE);
 
-        final ArrayList<String> linkedList;
-        linkedList = new ArrayList<String>();
+        final ArrayList<String> brandList;
+        brandList = new ArrayList<String>();
 
-        for(Integer i = 0; i < aSearch.length; i++) {
-            Log.i("Data", aSearch[i]);
-            linkedList.add(aSearch[i]);
+        for(int i = 0; i < brands.length; i++) {
+            Log.i("Data", brands[i]);
+            brandList.add(brands[i]);
         }
-        ArrayAdapter adp1 = new ArrayAdapter(Brand.this,android.R.layout.simple_list_item_1,linkedList);
+        ArrayAdapter adp1 = new ArrayAdapter(Brand.this,android.R.layout.simple_list_item_1,brandList);
         makesListC.setAdapter(adp1);
         makesListC.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -104,12 +104,12 @@ public class Brand extends AppCompatActivity {
                 // Hiding the list also stops further taps from reaching it while the request runs,
                 // since invisible views get no touch events.
                 makesListC.setVisibility(View.INVISIBLE);
-                Log.i("Make Selected ",linkedList.get(i));
+                Log.i("Make Selected ",brandList.get(i));
 
-                Brand.DownloadTaskA test = new Brand.DownloadTaskA();
+                Brand.DownloadTaskA task = new Brand.DownloadTaskA();
                 // Set before the task starts because onPostExecute saves this value for the later
                 // screens.
-                BrandSelectedSave = linkedList.get(i);
+                BrandSelectedSave = brandList.get(i);
                 String write = "?readModels/S="; //----------------------Script Settings
                 String midSplit1 = "/end";
                 // Example: script + "?readModels/S=A/end" for brand "A". The name is
@@ -118,7 +118,7 @@ public class Brand extends AppCompatActivity {
 
                 Toast.makeText(Brand.this,"Connecting...  Please Wait",Toast.LENGTH_SHORT).show();
 
-                test.execute(url);
+                task.execute(url);
 
             }
         });

@@ -68,19 +68,19 @@ public class DashChip extends AppCompatActivity {
 
         final ListView listMakes = (ListView) findViewById(R.id.listDashMake);
         listMakes.setVisibility(View.VISIBLE);
-        final ArrayList<String> linkedListNew = new ArrayList<>();
+        final ArrayList<String> makeList = new ArrayList<>();
 
-        for(Integer i = 0; i < newData.length; i++){
+        for(int i = 0; i < newData.length; i++){
 
             if(i >=1 ){
-                linkedListNew.add(newData[i]);
+                makeList.add(newData[i]);
             }
             if(i==0){
                 // Row 0 shows this prompt in place of newData[0].
-                linkedListNew.add("Please Select a Make :");}
+                makeList.add("Please Select a Make :");}
             Log.i("WEB KAK",newData[i]+"["+i+"]");
         }
-        android.widget.ArrayAdapter adapters1 = new android.widget.ArrayAdapter(DashChip.this,android.R.layout.simple_list_item_1,linkedListNew);
+        android.widget.ArrayAdapter adapters1 = new android.widget.ArrayAdapter(DashChip.this,android.R.layout.simple_list_item_1,makeList);
         listMakes.setAdapter(adapters1);
 
         listMakes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -92,14 +92,14 @@ public class DashChip extends AppCompatActivity {
                     // Row i maps straight to newData[i] because of the index-0 prefix.
                     MakeSelected = newData[i];
                     listMakes.setVisibility(View.INVISIBLE);
-                    DashChip.DownloadTaskA test = new DashChip.DownloadTaskA();
+                    DashChip.DownloadTaskA task = new DashChip.DownloadTaskA();
 
                     //Loading Models For the New Dash Page
                     Toast.makeText(DashChip.this,"Loading Models... Please Wait",Toast.LENGTH_SHORT).show();
                     // The base URL comes from GoogleScriptLink, as on the other screens. The make
                     // name is percent-encoded.
                     URLforModels = getResources().getString(R.string.GoogleScriptLink)+"?readModelsDashRef/S="+Uri.encode(MakeSelected)+"/end";
-                    test.execute(URLforModels);
+                    task.execute(URLforModels);
 
                 }
             }

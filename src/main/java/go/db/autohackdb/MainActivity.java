@@ -52,15 +52,15 @@ public class MainActivity extends AppCompatActivity {
      */
     public void btnTest(View view) {
 
-        Button zeMainDBbtn = (Button) findViewById(R.id.btnDB);
-        Button zeMainLOGbtn = (Button) findViewById(R.id.bntLog);
-        Button zeMaintoobtn = (Button) findViewById(R.id.btnToolbox);
-        Button zeMainAbtn = (Button) findViewById(R.id.btnAbout);
+        Button dbButton = (Button) findViewById(R.id.btnDB);
+        Button logButton = (Button) findViewById(R.id.bntLog);
+        Button toolboxButton = (Button) findViewById(R.id.btnToolbox);
+        Button aboutButton = (Button) findViewById(R.id.btnAbout);
 
-            zeMainAbtn.setClickable(false);
-        zeMainLOGbtn.setClickable(false);
-            zeMaintoobtn.setClickable(false);
-            zeMainDBbtn.setClickable(false);
+            aboutButton.setClickable(false);
+        logButton.setClickable(false);
+            toolboxButton.setClickable(false);
+            dbButton.setClickable(false);
 
 
         DownloadTaskA task = new DownloadTaskA();

@@ -35,16 +35,16 @@ public class MilesConverter extends AppCompatActivity {
 
         // Whole and decimal numbers parse; anything else, such as an empty field, is refused with
         // a message. Example: 100 km gives 62.5 Miles.
-        double msg;
+        double km;
         try {
-            msg = Double.parseDouble(inputView.getText().toString());
+            km = Double.parseDouble(inputView.getText().toString());
         } catch (NumberFormatException e) {
             Toast.makeText(this, "Please Enter a Number", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        Log.i("MILES VALUE",String.valueOf(msg));
-        double output = msg/1.6;
+        Log.i("MILES VALUE",String.valueOf(km));
+        double output = km/1.6;
         outputView.setText(String.valueOf(output)+" Miles");
         outputView.setTextColor(Color.RED);
 
@@ -58,16 +58,16 @@ public class MilesConverter extends AppCompatActivity {
         TextView outputView = (TextView) findViewById(R.id.txtKM);
 
         // Same rule as above. Example: 10 miles gives 16.0 KM.
-        double msg;
+        double miles;
         try {
-            msg = Double.parseDouble(inputView.getText().toString());
+            miles = Double.parseDouble(inputView.getText().toString());
         } catch (NumberFormatException e) {
             Toast.makeText(this, "Please Enter a Number", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        Log.i("MILES VALUE",String.valueOf(msg));
-        double output = msg*1.6;
+        Log.i("MILES VALUE",String.valueOf(miles));
+        double output = miles*1.6;
         outputView.setText(String.valueOf(output)+ " KM");
         outputView.setTextColor(Color.RED);
 

@@ -94,8 +94,8 @@ public class Model extends AppCompatActivity {
             Log.i("Data ["+i+"]",models[i]+"["+years[i]+"]"+urls[i]);
         }
 
-        final ListView listMakes = (ListView) findViewById(R.id.listModel);
-        listMakes.setVisibility(View.VISIBLE);
+        final ListView listModels = (ListView) findViewById(R.id.listModel);
+        listModels.setVisibility(View.VISIBLE);
         ArrayList<String> modelList = new ArrayList<>();
         for(int xd = 0; xd < word.length; xd++){
             modelList.add(models[xd]+" "+years[xd]);
@@ -111,9 +111,9 @@ public class Model extends AppCompatActivity {
                 android.R.layout.simple_list_item_1, modelList);
 
         // Here, you set the data in your ListView
-        listMakes.setAdapter(adapter);
+        listModels.setAdapter(adapter);
 
-        listMakes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listModels.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("position ", urls[position]);
@@ -125,7 +125,7 @@ public class Model extends AppCompatActivity {
                 }
                 if((year < 2011 && FreeMode.equals("YES") || FreeMode.equals("NO"))) {
                     CarName = models[position] + " " + years[position];
-                    listMakes.setVisibility(View.INVISIBLE);
+                    listModels.setVisibility(View.INVISIBLE);
                     SharedPreferences sharedPref = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putString("urlSave", urls[position]);

@@ -84,8 +84,8 @@ public class Notes extends AppCompatActivity {
             listNotes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    TextView txtTitle = (TextView) findViewById(R.id.txtNoteData);
-                    txtTitle.setGravity(Gravity.CENTER);
+                    TextView txtNoteContent = (TextView) findViewById(R.id.txtNoteData);
+                    txtNoteContent.setGravity(Gravity.CENTER);
                     Log.i("Position Clicked", String.valueOf(position));
 
                     if(position == 0){

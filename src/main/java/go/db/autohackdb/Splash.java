@@ -62,14 +62,14 @@ public class Splash extends AppCompatActivity {
 
             // The eight start fields sit between the first two "XLAASX" markers. Without them the
             // app cannot start: a failed request (null) or a reply without them is reported.
-            String[] split = (s == null ? "" : s).split("XLAASX");
-            if (split.length < 2) {
+            String[] splitX = (s == null ? "" : s).split("XLAASX");
+            if (splitX.length < 2) {
                 Toast.makeText(Splash.this, "Connection Failed", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
             SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
-            editor.putString("startData", split[1]);
+            editor.putString("startData", splitX[1]);
             // The app holds no subscription check, so it starts unpaid.
             editor.putString("FREEMODE", "YES");
             editor.apply();

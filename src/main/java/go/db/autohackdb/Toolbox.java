@@ -83,12 +83,12 @@ public class Toolbox extends AppCompatActivity {
 
             // The makes list sits between the first two "XLAASX" markers. A failed request (null)
             // or a reply without it is reported.
-            String[] split = (s == null ? "" : s).split("XLAASX");
-            if (split.length < 2) {
+            String[] splitX = (s == null ? "" : s).split("XLAASX");
+            if (splitX.length < 2) {
                 Toast.makeText(Toolbox.this, "Connection Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String makes = split[1];
+            String makes = splitX[1];
             Intent i;
             if (btnClicked.equals("DASH")) {
                 i = new Intent(getBaseContext(), DashChip.class);
